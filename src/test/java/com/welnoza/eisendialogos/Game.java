@@ -43,7 +43,9 @@ public final class Game {
         File cfg = new File(dir, "eisendialogos.cfg");
         if (config != null) Files.write(cfg.toPath(), config.getBytes(StandardCharsets.UTF_8));
         EisenQuestTracker.demo = false;
-        return new Game(Main.launch(side, customNpcs, dir, EisenDialogosMod.class), cfg);
+        Game g = new Game(Main.launch(side, customNpcs, dir, EisenDialogosMod.class), cfg);
+        g.mc.mouseX = g.mc.mouseY = 0;
+        return g;
     }
 
     public String cfgText() throws IOException {
@@ -74,10 +76,10 @@ public final class Game {
         throw new AssertionError("not drawn: " + s + " in " + mc.record);
     }
 
-    /** The record's plain entries ("chat ...", "sent ...", "sound ...") since it was last cleared. */
+    /** The record's "chat ...", "sent ..." and "sound ..." entries since it was last cleared. */
     public List<String> events() {
         List<String> out = new ArrayList<String>();
-        for (Object o : mc.record) if (o instanceof String) out.add((String) o);
+        for (Object o : mc.record) if (String.valueOf(o).matches("(chat|sent|sound) .*")) out.add((String) o);
         return out;
     }
 
