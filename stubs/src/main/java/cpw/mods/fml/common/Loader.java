@@ -25,7 +25,7 @@ public class Loader {
      * then calls its event handlers with preInit (config file {@code <configDir>/<modid>.cfg}) and
      * init.
      */
-    public static List<Object> load(Side side, File configDir, Set<String> present, Class<?>... mods)
+    public static void load(Side side, File configDir, Set<String> present, Class<?>... mods)
             throws Exception {
         FMLCommonHandler.instance().side = side;
         LOADED.clear();
@@ -40,7 +40,6 @@ public class Loader {
             fire(mod, new FMLPreInitializationEvent(cfg));
         }
         for (Object mod : instances) fire(mod, new FMLInitializationEvent());
-        return instances;
     }
 
     private static void fire(Object mod, Object event) throws Exception {

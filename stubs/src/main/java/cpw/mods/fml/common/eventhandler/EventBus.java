@@ -21,7 +21,7 @@ public class EventBus {
     }
 
     /** Calls each handler whose parameter accepts the event, HIGHEST first, LOWEST last. */
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (EventPriority p : EventPriority.values()) {
             for (int i = 0; i < methods.size(); i++) {
                 Method m = methods.get(i);
@@ -36,6 +36,5 @@ public class EventBus {
                 }
             }
         }
-        return false;
     }
 }
