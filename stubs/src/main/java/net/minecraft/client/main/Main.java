@@ -15,7 +15,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
@@ -65,7 +64,7 @@ public class Main {
         mc.joinWorld();
         MinecraftForge.EVENT_BUS = new EventBus();
         ClientCommandHandler.instance = new ClientCommandHandler();
-        Set<String> present = customNpcs ? Collections.singleton("customnpcs") : new HashSet<String>();
+        Set<String> present = customNpcs ? Collections.singleton("customnpcs") : Collections.<String>emptySet();
         if (customNpcs) ClientSide.start(mc);
         Loader.load(side, configDir, present, mods);
         return mc;
