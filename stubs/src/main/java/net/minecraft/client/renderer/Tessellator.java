@@ -16,7 +16,6 @@ public class Tessellator {
         public final int mode;
         public final List<float[]> vertices = new ArrayList<float[]>();
         public int color = 0xFFFFFFFF;
-        public boolean textured;
 
         Shape(int mode) {
             this.mode = mode;
@@ -52,7 +51,6 @@ public class Tessellator {
 
     /** addVertexWithUV. */
     public void func_78374_a(double x, double y, double z, double u, double v) {
-        shape.textured = true;
         func_78377_a(x, y, z);
     }
 
