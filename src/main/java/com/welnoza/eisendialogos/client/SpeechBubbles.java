@@ -23,8 +23,9 @@ import org.lwjgl.opengl.GL11;
 
 /**
  * Overlay de "pensando" acima da cabeça dos NPCs (PNG balao.png 32x28).
- * Com balaoSubstituiMarca, as marcas do NPC ficam vazias só durante o render
- * dele (HIGHEST esconde, LOWEST devolve), e o balão aparece no lugar.
+ * Com balaoSubstituiMarca, as marcas do NPC ficam vazias só durante o
+ * RenderLivingEvent.Post dele, em volta do listener NORMAL em que o CustomNPC+
+ * desenha as marcas (HIGHEST esconde, LOWEST devolve), e o balão aparece no lugar.
  */
 public class SpeechBubbles {
 	private static final ResourceLocation BALAO = new ResourceLocation("eisendialogos", "textures/gui/balao.png");
