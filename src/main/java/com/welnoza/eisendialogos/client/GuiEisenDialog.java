@@ -540,8 +540,7 @@ public class GuiEisenDialog extends GuiDialogInteract {
                 field_146289_q.func_78261_a(num, (int) textX + field_146289_q.func_78256_a("> "), ry, color);
                 List<String> ls = optLines.get(i);
                 for (int k = 0; k < ls.size(); k++) {
-                    // The step of 10 matches OPT_LINE_H used in the layout.
-                    field_146289_q.func_78261_a(ls.get(k), (int) textX + optIndent, ry + k * 10, color);
+                    field_146289_q.func_78261_a(ls.get(k), (int) textX + optIndent, ry + k * OPT_LINE_H, color);
                 }
             }
         }
@@ -590,25 +589,24 @@ public class GuiEisenDialog extends GuiDialogInteract {
     // ------------------------------------------------------------- input
     @Override
     public void func_73869_a(char c, int key) {
-        // Key 1 is LWJGL's Escape; Escape and the inventory key keep the superclass behaviour,
-        // such as closing.
-        if (key == 1 || key == field_146297_k.field_71474_y.field_151445_Q.func_151463_i()) {
+        // Escape and the inventory key keep the superclass behaviour, such as closing.
+        if (key == Keyboard.KEY_ESCAPE || key == field_146297_k.field_71474_y.field_151445_Q.func_151463_i()) {
             super.func_73869_a(c, key); // ESC ou tecla de inventario: comportamento do CNPC+
             return;
         }
         int n = optionSlots == null ? 0 : optionSlots.size();
-        // LWJGL codes 200 and 208 are the Up and Down arrows; the walk forward and back keys do
-        // the same, and the selection wraps around.
-        if (key == 200 || key == field_146297_k.field_71474_y.field_74351_w.func_151463_i()) {
+        // The Up and Down arrows and the walk forward and back keys move the selection, which wraps
+        // around.
+        if (key == Keyboard.KEY_UP || key == field_146297_k.field_71474_y.field_74351_w.func_151463_i()) {
             if (n > 0) keySel = (keySel - 1 + n) % n;
-        } else if (key == 208 || key == field_146297_k.field_71474_y.field_74368_y.func_151463_i()) {
+        } else if (key == Keyboard.KEY_DOWN || key == field_146297_k.field_71474_y.field_74368_y.func_151463_i()) {
             if (n > 0) keySel = (keySel + 1) % n;
         } else if (DialogConfig.teclaPular > 0 && key == DialogConfig.teclaPular) {
             skipToEnd();
-        } else if (key == 28 || key == 156 || key == 57) {
+        } else if (key == Keyboard.KEY_RETURN || key == Keyboard.KEY_NUMPADENTER || key == Keyboard.KEY_SPACE) {
             advance();
-        } else if (key >= 2 && key <= 10) {                  // 1..9 escolhem a opcao na hora
-            int idx = key - 2;
+        } else if (key >= Keyboard.KEY_1 && key <= Keyboard.KEY_9) { // 1..9 escolhem a opcao na hora
+            int idx = key - Keyboard.KEY_1;
             if (textDone() && !waiting && idx < n) choose(idx);
         }
     }

@@ -150,13 +150,13 @@ public class SpeechBubbles {
 		// camera upright.
 		GL11.glScalef(-px, -px, px);
 		// Moves the bottom centre of the 32x28 bubble onto the anchor point above the head.
-		GL11.glTranslatef(-16.0f, -28.0f, 0.0f);
+		GL11.glTranslatef(-TEX_W / 2f, -TEX_H, 0.0f);
 
 		GL11.glDisable(GL11.GL_LIGHTING);
 		GL11.glEnable(GL11.GL_BLEND);
-		OpenGlHelper.func_148821_a(770, 771, 1, 0);
+		OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, 1, 0);
 		GL11.glEnable(GL11.GL_ALPHA_TEST);
-		GL11.glAlphaFunc(516, 0.1f);
+		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
 		// Full-bright lightmap, so the bubble looks the same in dark places.
 		OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, 240.0f, 240.0f);
 		GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
