@@ -75,7 +75,7 @@ public class EisenQuestTracker extends QuestTrackingComponent {
      * Substitui o QuestTracker por este (preserva enabled).
      */
     public static void install() {
-        HudComponent cur = (HudComponent) ClientHudManager.getInstance().getHudComponents().get(EnumHudComponent.QuestTracker);
+        HudComponent cur = ClientHudManager.getInstance().getHudComponents().get(EnumHudComponent.QuestTracker);
         // No registered component, or one already replaced, makes install a no-op, so repeated
         // calls are harmless.
         if (cur == null || cur instanceof EisenQuestTracker) {
@@ -90,7 +90,7 @@ public class EisenQuestTracker extends QuestTrackingComponent {
      * Devolve o QuestTracker-padrão (dados e enabled herdados).
      */
     public static void uninstall() {
-        HudComponent cur = (HudComponent) ClientHudManager.getInstance().getHudComponents().get(EnumHudComponent.QuestTracker);
+        HudComponent cur = ClientHudManager.getInstance().getHudComponents().get(EnumHudComponent.QuestTracker);
         if (!(cur instanceof EisenQuestTracker)) {
             return;
         }
@@ -296,10 +296,9 @@ public class EisenQuestTracker extends QuestTrackingComponent {
                 // in the text would reset it.
                 txt = EnumChatFormatting.STRIKETHROUGH + EnumChatFormatting.func_110646_a(txt);
             }
-            // indenta para o ponto não comer a largura
-            List<String> wrapped = font.func_78271_c(txt, inner - 10);
             objStarts.add(objLines.size());
-            objLines.addAll(wrapped);
+            // indenta para o ponto não comer a largura
+            objLines.addAll(font.func_78271_c(txt, inner - 10));
         }
         String turnIn = "";
         if (q.instant) {
@@ -384,7 +383,7 @@ public class EisenQuestTracker extends QuestTrackingComponent {
             // tabuinha de progresso do objetivo numérico
             if (hasBar(q, i)) {
                 float pct = q.objectiveProgress.get(i);
-                String label = ((int) Math.round(pct * 100)) + "%";
+                String label = Math.round(pct * 100) + "%";
                 int labelW = font.func_78256_a(label);
                 float bx0 = tx + 10;
                 // The bar stops 4 px before the percentage label. 0.8 renders as "80%".
@@ -469,13 +468,13 @@ public class EisenQuestTracker extends QuestTrackingComponent {
                 Entity e = (Entity) o;
                 String n = EnumChatFormatting.func_110646_a(e.func_70005_c_());
                 if (n != null && n.trim().equalsIgnoreCase(want)) {
-                    best = Math.min(best, ((EntityPlayerSP) (Object) player).func_70068_e(e));
+                    best = Math.min(best, player.func_70068_e(e));
                 }
             }
         }
         // The compass marks are only consulted when no entity matched the turn-in NPC name.
         if (best == Double.MAX_VALUE) {
-            best = nearestCompassMarkSq((EntityPlayerSP) (Object) player);
+            best = nearestCompassMarkSq(player);
         }
         if (best != Double.MAX_VALUE) {
             // Distances are kept squared until here. A value of 27 becomes round(5.196) = 5.
@@ -489,7 +488,7 @@ public class EisenQuestTracker extends QuestTrackingComponent {
      */
     private static double nearestCompassMarkSq(EntityPlayerSP p) {
         try {
-            HudComponent c = (HudComponent) ClientHudManager.getInstance().getHudComponents()
+            HudComponent c = ClientHudManager.getInstance().getHudComponents()
                     .get(EnumHudComponent.QuestCompass);
             if (c == null || !c.hasData) {
                 return Double.MAX_VALUE;

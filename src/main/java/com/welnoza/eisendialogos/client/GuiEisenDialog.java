@@ -210,8 +210,7 @@ public class GuiEisenDialog extends GuiDialogInteract {
         }
         // Carriage returns are removed before wrapping so they are not drawn as characters.
         text = Draw.upper(Draw.colors(text).replace("\r", ""), DialogConfig.dialogoMaiusculas);
-        List<String> wrapped = field_146289_q.func_78271_c(text, textWidth);
-        lines = new ArrayList<String>(wrapped);
+        lines = new ArrayList<String>(field_146289_q.func_78271_c(text, textWidth));
         // Pages are at least one line long; with n of 0, paginate would start a new empty page
         // before every line.
         pages = paginate(lines, Math.max(1, DialogConfig.linhasPorPagina));
@@ -244,7 +243,7 @@ public class GuiEisenDialog extends GuiDialogInteract {
         int y = 0;
         for (int i = 0; i < opts.size(); i++) {
             // Dialog options are looked up by slot id; a missing option gets an empty title.
-            DialogOption o = current == null ? null : (DialogOption) current.options.get(opts.get(i));
+            DialogOption o = current == null ? null : current.options.get(opts.get(i));
             String title = o == null ? "" : o.title;
             try {
                 title = NoppesStringUtils.formatText(title, new Object[]{player, npc});
@@ -264,8 +263,7 @@ public class GuiEisenDialog extends GuiDialogInteract {
                 }
                 ls.add(title);
             } else { // demais valores: quebra em varias linhas e empurra as proximas para baixo
-                List<String> w = field_146289_q.func_78271_c(title, avail);
-                ls = new ArrayList<String>(w);
+                ls = new ArrayList<String>(field_146289_q.func_78271_c(title, avail));
                 // An empty title still takes one line, so every option has a height.
                 if (ls.isEmpty()) ls.add("");
             }
@@ -528,7 +526,7 @@ public class GuiEisenDialog extends GuiDialogInteract {
 
         if (done && !waiting) {
             for (int i = 0; i < opts.size(); i++) {
-                DialogOption o = (DialogOption) current.options.get(opts.get(i));
+                DialogOption o = current.options.get(opts.get(i));
                 if (o == null) continue;
                 int ry = (int) (optY + optTops[i]);
                 boolean sel = (i == keySel);
